@@ -1,0 +1,5 @@
+package kd.bos.openapi.common.trace;
+
+public enum OpenTracePoint {
+    SCRIPT_DEBUG
+}
